@@ -1,0 +1,181 @@
+package com.facebook.ads.internal.view.i.c;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ScaleDrawable;
+import android.support.annotation.Nullable;
+import android.support.v4.view.GravityCompat;
+import android.view.animation.LinearInterpolator;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.facebook.ads.internal.view.i.a_2;
+import com.facebook.ads.internal.view.i.b.p;
+import com.facebook.ads.internal.w.b.x;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class o extends RelativeLayout implements com.facebook.ads.internal.view.i.a.b {
+    /**
+     * Default bar height in pixels, six units scaled by x.b.
+     */
+    private static final int a = ((int) (6.0f * x.b));
+    private ObjectAnimator b;
+    @Nullable
+    private a_2 e;
+    /**
+     * On a p event, animates the bar from the current position toward 250 ms ahead, so progress
+     * moves smoothly between position updates.
+     */
+    private com.facebook.ads.internal.o.f f = new p() {
+        @Override
+        public void a(com.facebook.ads.internal.view.i.b.o event) {
+            if (o.this.e != null) {
+                int duration = o.this.e.getDuration();
+                int currentPositionInMillis = o.this.e.getCurrentPositionInMillis();
+                o.this.b();
+                // Only animates forward and before the end. A position at or below the last one,
+                // or at or past the duration, leaves the bar as it is. This also keeps duration
+                // above zero before the divisions below.
+                if (o.this.c.get() < currentPositionInMillis && duration > currentPositionInMillis) {
+                    // Progress is on a 0..10000 scale. For example, 3000 ms of 12000 ms gives
+                    // 2500. The product overflows int once the position passes about 214748 ms.
+                    int startProgress = (currentPositionInMillis * 10000) / duration;
+                    int endPosition = currentPositionInMillis + 250;
+                    // Clamped so the bar never runs past the end. At 11900 of 12000 ms, the end is
+                    // 12000 and the animation lasts 100 ms.
+                    if (endPosition > duration) {
+                        endPosition = duration;
+                    }
+                    int endProgress = (endPosition * 10000) / duration;
+                    o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{startProgress, endProgress});
+                    o.this.b.setDuration((long) Math.min(250, duration - currentPositionInMillis));
+                    o.this.b.setInterpolator(new LinearInterpolator());
+                    o.this.b.start();
+                    // Remembers the position just animated from, so a later event that reports the
+                    // same or an earlier position is ignored.
+                    o.this.c.set(currentPositionInMillis);
+                }
+            }
+        }
+    };
+    private com.facebook.ads.internal.o.f g = new com.facebook.ads.internal.view.i.b.j() {
+        @Override
+        public void a(com.facebook.ads.internal.view.i.b.i event) {
+            o.this.b();
+        }
+    };
+    /**
+     * Same forward animation as f, run for l-type events.
+     */
+    private com.facebook.ads.internal.o.f h = new com.facebook.ads.internal.view.i.b.l() {
+        @Override
+        public void a(com.facebook.ads.internal.view.i.b.k event) {
+            if (o.this.e != null) {
+                int duration = o.this.e.getDuration();
+                int currentPositionInMillis = o.this.e.getCurrentPositionInMillis();
+                o.this.b();
+                if (o.this.c.get() < currentPositionInMillis && duration > currentPositionInMillis) {
+                    int startProgress = (currentPositionInMillis * 10000) / duration;
+                    int endPosition = currentPositionInMillis + 250;
+                    if (endPosition > duration) {
+                        endPosition = duration;
+                    }
+                    int endProgress = (endPosition * 10000) / duration;
+                    o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{startProgress, endProgress});
+                    o.this.b.setDuration((long) Math.min(250, duration - currentPositionInMillis));
+                    o.this.b.setInterpolator(new LinearInterpolator());
+                    o.this.b.start();
+                    o.this.c.set(currentPositionInMillis);
+                }
+            }
+        }
+    };
+    /**
+     * On a c event, snaps the bar to zero and resets the last position to 0, so the next forward
+     * update animates again.
+     */
+    private com.facebook.ads.internal.o.f i = new com.facebook.ads.internal.view.i.b.d() {
+        @Override
+        public void a(com.facebook.ads.internal.view.i.b.c event) {
+            if (o.this.e != null) {
+                o.this.b();
+                o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{0, 0});
+                o.this.b.setDuration(0);
+                o.this.b.setInterpolator(new LinearInterpolator());
+                o.this.b.start();
+                o.this.c.set(0);
+            }
+        }
+    };
+    /**
+     * Last position animated from, in ms. It starts at -1 so that a first update at position 0
+     * still animates.
+     */
+    private AtomicInteger c = new AtomicInteger(-1);
+    private ProgressBar d;
+
+    public o(Context context) {
+        this(context, a, -12549889);
+    }
+
+    public o(Context context, int height, int progressColor) {
+        super(context);
+        // The bar's maximum is set to 10000 to match the progress scale the listeners compute.
+        this.d = new ProgressBar(context, null, 16842872);
+        this.d.setLayoutParams(new LayoutParams(-1, height));
+        setProgressBarColor(progressColor);
+        this.d.setMax(10000);
+        addView(this.d);
+    }
+
+    /**
+     * Cancels and detaches any running animator before a new one replaces it, so two animations
+     * never drive the bar at once.
+     */
+    private void b() {
+        if (this.b != null) {
+            this.b.cancel();
+            this.b.setTarget(null);
+            this.b = null;
+            this.d.clearAnimation();
+        }
+    }
+
+    /**
+     * After this call, d is null, and setProgressBarColor or a later listener event would fail on
+     * it.
+     */
+    public void a() {
+        b();
+        this.d = null;
+        this.e = null;
+    }
+
+    @Override
+    public void a(a_2 player) {
+        this.e = player;
+        // The four listeners are registered and unregistered as one set. Any listener added here
+        // must also be removed in b(a_2).
+        player.getEventBus().a(this.g, this.h, this.f, this.i);
+    }
+
+    @Override
+    public void b(a_2 player) {
+        player.getEventBus().b(this.f, this.h, this.g, this.i);
+        this.e = null;
+    }
+
+    public void setProgressBarColor(int color) {
+        // Layers for background, secondary progress and progress. Only the progress layer is
+        // coloured, and ScaleDrawable widens it from the start edge as the level rises.
+        LayerDrawable progressDrawable = new LayerDrawable(new Drawable[]{new ColorDrawable(0), new ColorDrawable(0), new ScaleDrawable(new ColorDrawable(color), GravityCompat.START, 1.0f, -1.0f)});
+        progressDrawable.setId(0, 16908288);
+        progressDrawable.setId(1, 16908303);
+        progressDrawable.setId(2, 16908301);
+        this.d.setProgressDrawable(progressDrawable);
+    }
+}
