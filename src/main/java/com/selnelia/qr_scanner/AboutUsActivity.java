@@ -35,6 +35,7 @@ Context context = this;
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 setBottomNav();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         clickHereTextVuListener();
 
     }

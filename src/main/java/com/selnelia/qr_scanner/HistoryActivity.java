@@ -83,6 +83,7 @@ public class HistoryActivity extends AppCompatActivity
         initializeVariableForHistory();
         textViewNoHistory = (TextView) findViewById(R.id.textVuNoHistory);
         setBottomNav();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         // Sets up recyclerView before the load thread starts, because the posted runnable attaches
         // the adapter to it.
         recyclerVuListenerAndOther();
@@ -94,6 +95,8 @@ public class HistoryActivity extends AppCompatActivity
                 // back to the main looper.
                 SqliteBarcodeHistory.selectvalues(getApplicationContext(), Const.mydb);
                 long countTotalLong = SqliteBarcodeHistory.countValues(Const.mydb);
+                // The table surely exists here: the two reads above went through.
+                SqliteBarcodeHistory.deleteOldRecords(getApplicationContext(), Const.mydb, Const.countOldRecordDel);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -57,6 +57,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
         //set bottom navigation bar
         setBottomNav();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
     @Override

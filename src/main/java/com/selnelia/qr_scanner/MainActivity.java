@@ -139,6 +139,7 @@ public class MainActivity extends AppCompatActivity
         recyclerVuListenerAndOther();
 
         setBottomNav();
+        ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
     @Override

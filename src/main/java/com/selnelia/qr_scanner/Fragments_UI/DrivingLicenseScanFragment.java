@@ -435,8 +435,8 @@ public class DrivingLicenseScanFragment extends Fragment {
             organDonor = valueParsed;
         }
         else if(key.equals("DDL")){
-            if(value.equals("1"))valueParsed = "Donor";
-            else valueParsed = "Not donor";
+            if(value.equals("1"))valueParsed = "Veteran";
+            else valueParsed = "Not veteran";
             veteranIndicator = valueParsed;
         }
         return valueParsed;

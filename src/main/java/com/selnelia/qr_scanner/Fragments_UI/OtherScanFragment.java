@@ -51,15 +51,12 @@ public class OtherScanFragment extends Fragment {
             data=Const.carryBarcodeThatWillShowInResultFragment.rawValue;
             textViewData.setText(data);
         }
+        shareIntentActionsListenersProduct(v);
 
 
         return v;
     }
 
-    /**
-     * This must be called with the inflated view for the share buttons to do anything, and
-     * onCreateView does not call it.
-     */
     void shareIntentActionsListenersProduct(View view){
 
         //Listener for share Button

@@ -223,7 +223,7 @@ public class VcardScanFragment extends Fragment {
         if (flagFindNote) {
             // The value after the last ':' is taken. For example, "NOTE:call me" gives "call me".
             String[] splitNoteLine = vCardRawVarde[noteLine].split(":");
-            String noteValue = splitNoteLine[splitNoteLine.length - 1];
+            note = splitNoteLine[splitNoteLine.length - 1];
 
         }
 

@@ -1,0 +1,8 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK that serves no ad (the served audience-network-sdk
+ * cannot be used beside the first commit's com.facebook.ads.internal classes).
+ */
+public interface Ad {
+}

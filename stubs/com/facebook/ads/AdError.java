@@ -1,0 +1,24 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK that serves no ad (the served audience-network-sdk
+ * cannot be used beside the first commit's com.facebook.ads.internal classes).
+ */
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,16 @@
+package com.facebook.ads.internal.view.i.b;
+
+import com.facebook.ads.internal.o.f;
+
+/**
+ * Stand-in for the ad SDK's internals, which serves no ad: only what the first commit's
+ * com.facebook.ads.internal.view.i.c.o compiles against (the served audience-network-sdk has no
+ * class a_2 and carries its own o).
+ * Subscriber base for c events.
+ */
+public abstract class d extends f<c> {
+    @Override
+    public Class<c> a() {
+        return c.class;
+    }
+}
