@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test images of codes, the stand-in camera's setting, and the history table. */
-final class TestCodes {
+public final class TestCodes {
 
     /** A PNG file holding the given codes side by side. */
     static File png(BarcodeFormat format, String... texts) throws Exception {
@@ -123,7 +123,7 @@ final class TestCodes {
         return count();
     }
 
-    private static long count() {
+    static long count() {
         try {
             return Const.mydb.compileStatement("SELECT count(*) FROM barcodehistory").simpleQueryForLong();
         } catch (RuntimeException tableNotThereYet) {
@@ -132,7 +132,10 @@ final class TestCodes {
     }
 
     /** The app's static state as a new process has it. */
-    static void newProcess() {
+    public static void newProcess() {
+        Const.AT_MAX_HISTORY_RECORDS = 500;
+        Const.countOldRecordDel = 15;
+        Const.istestAd = false;
         Const.isBackPressed = false;
         Const.backPressCount = 0;
         Const.backClickedCount = 0;
@@ -141,7 +144,7 @@ final class TestCodes {
     }
 
     /** Another app on the phone that takes every intent the screens send. */
-    static void otherApps() throws Exception {
+    public static void otherApps() throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         ComponentName other = new ComponentName("com.other", "com.other.Handler");
         ComponentName maps = new ComponentName("com.google.android.apps.maps", "com.maps.Map");
@@ -170,7 +173,7 @@ final class TestCodes {
     }
 
     /** The next intent that left for another screen or app. */
-    static Intent next() {
+    public static Intent next() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
