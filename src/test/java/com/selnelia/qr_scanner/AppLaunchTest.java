@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selnelia.qr_scanner.Fragments_UI.UrlScanFragment;
-import com.selnelia.qr_scanner.Utils.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
