@@ -93,10 +93,10 @@ public class HistoryActivity extends AppCompatActivity
 
                 // The database read runs off the main thread. Only the view updates are posted
                 // back to the main looper.
+                // Old records are trimmed first, so the list shows only what is kept.
+                SqliteBarcodeHistory.deleteOldRecords(getApplicationContext(), Const.mydb, Const.countOldRecordDel);
                 SqliteBarcodeHistory.selectvalues(getApplicationContext(), Const.mydb);
                 long countTotalLong = SqliteBarcodeHistory.countValues(Const.mydb);
-                // The table surely exists here: the two reads above went through.
-                SqliteBarcodeHistory.deleteOldRecords(getApplicationContext(), Const.mydb, Const.countOldRecordDel);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

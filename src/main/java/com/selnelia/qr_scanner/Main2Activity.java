@@ -81,10 +81,10 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The no-ads item is handled here, and the call still passes on to super so other handlers
-        // run.
+        // The no-ads item is handled here and consumed, so the fragment does not open it again.
         if (item.getItemId() == R.id.menu_NoAds) {
             UtilsNoAds.noAds(this);
+            return true;
         }
         return super.onOptionsItemSelected(item);
     }

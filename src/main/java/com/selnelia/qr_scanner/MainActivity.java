@@ -175,6 +175,7 @@ public class MainActivity extends AppCompatActivity
         int id = item.getItemId();
         if (id == R.id.menu_NoAds) {
             UtilsNoAds.noAds(this);
+            return true;
         }
 
         return super.onOptionsItemSelected(item);

@@ -98,9 +98,9 @@ public class HistoryTest {
         assertEquals(3, TestCodes.history(3));
 
         save("d");
-        Robolectric.buildActivity(HistoryActivity.class).setup();
+        RecyclerView list = open(Robolectric.buildActivity(HistoryActivity.class).setup().get(), 2);
         assertEquals(2, TestCodes.history(2));
-        SqliteBarcodeHistory.selectvalues(RuntimeEnvironment.getApplication(), Const.mydb);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("d", Const.barcodeHistoryObjArrayListHistory.get(0).getBarcode().rawValue);
         assertEquals("c", Const.barcodeHistoryObjArrayListHistory.get(1).getBarcode().rawValue);
     }

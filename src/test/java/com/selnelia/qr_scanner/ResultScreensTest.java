@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 
 import static com.edwardvanraak.materialbarcodescanner.Const.MARKET_URL;
@@ -35,6 +38,7 @@ import static com.edwardvanraak.materialbarcodescanner.Const.SELNELIA_DMV_SCANNE
 import static com.edwardvanraak.materialbarcodescanner.Const.SELNELIA_QR_PRO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,10 +82,12 @@ public class ResultScreensTest {
             assertEquals("image/png", image.getType());
             Uri stream = image.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content://com.selnelia.qr_scanner.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "images/screenshot.png");
+            assertEquals(Color.WHITE, BitmapFactory.decodeFile(png.getPath()).getPixel(0, 0));
             assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
             shadowOf(screen).clickMenuItem(R.id.menu_NoAds);
             assertEquals(Uri.parse(MARKET_URL + SELNELIA_QR_PRO), TestCodes.next().getData());
-            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            assertNull(TestCodes.next());
         }
         screen.onBackPressed();
         assertEquals(MainActivity.class.getName(), TestCodes.next().getComponent().getClassName());
@@ -215,6 +221,7 @@ public class ResultScreensTest {
         }
         add = click(R.id.scan_action_calendar_add_event);
         assertTrue(add.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false));
+        assertEquals(local.parse("2024-12-25 00:00").getTime(), add.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals("Summary: Holiday\nStart date: Dec 25, 2024\nEnd date: Dec 25, 2024\nAll day: Yes", shared(R.id.scan_action_calendar_share));
     }
 

@@ -109,7 +109,6 @@ public final class TestCodes {
         }
     }
 
-    /** Waits until the history table holds the given number of rows, and returns its count. */
     /** The next screen started, once a scan or a worker thread has started one: it must be this one. */
     static Intent started(Class<?> screen) throws InterruptedException {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -118,6 +117,7 @@ public final class TestCodes {
         return intent;
     }
 
+    /** Waits until the history table holds the given number of rows, and returns its count. */
     static long history(long rows) throws InterruptedException {
         await(() -> count() == rows);
         return count();

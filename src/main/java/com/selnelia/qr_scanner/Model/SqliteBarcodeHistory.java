@@ -83,11 +83,11 @@ public class SqliteBarcodeHistory {
 
     /**
      * Deletes the nDel oldest rows only when the table holds more than AT_MAX_HISTORY_RECORDS;
-     * nDel of zero or less does nothing.
+     * nDel of zero or less does nothing. Waits for the delete to finish.
      */
     public static void deleteOldRecords(Context context, final SQLiteDatabase mydb, final long nDel) {
 
-        new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 if (nDel > 0) {
@@ -96,7 +96,13 @@ public class SqliteBarcodeHistory {
                         deleteFirstNRow(mydb, nDel);
                 }
             }
-        }).start();
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /* count values. */

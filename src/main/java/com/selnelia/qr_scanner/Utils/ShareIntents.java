@@ -224,9 +224,10 @@ public class ShareIntents {
         long endTime = 0;
 
         // Fields are joined without zero padding, for example 2020/3/7 9:5:00. SimpleDateFormat
-        // parses this leniently, and the device default time zone applies.
-        String sStart = startDate.year+"/"+startDate.month+"/"+startDate.day+" "+startDate.hours+":"+startDate.minutes+":00";
-        String eStart = endDate.year+"/"+endDate.month+"/"+endDate.day+" "+endDate.hours+":"+endDate.minutes+":00";
+        // parses this leniently, and the device default time zone applies. An hour or minute of
+        // -1 (a date without time) counts as 0, so the event starts at midnight of its date.
+        String sStart = startDate.year+"/"+startDate.month+"/"+startDate.day+" "+Math.max(0, startDate.hours)+":"+Math.max(0, startDate.minutes)+":00";
+        String eStart = endDate.year+"/"+endDate.month+"/"+endDate.day+" "+Math.max(0, endDate.hours)+":"+Math.max(0, endDate.minutes)+":00";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         try {
             date = sdf.parse(sStart);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
@@ -26,6 +27,8 @@ public class UtilsBitmap {
     public static void takeScreenShot(Context context, ScrollView scrollView) {
         View content = scrollView.getChildAt(0);
         Bitmap bitmap = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        // The content is drawn over the scroll view's own opaque background, as the screen shows it.
+        bitmap.eraseColor(((ColorDrawable) scrollView.getBackground()).getColor());
         content.draw(new Canvas(bitmap));
 
         File dir = new File(context.getCacheDir(), "images");
