@@ -87,21 +87,11 @@ public class SqliteBarcodeHistory {
      */
     public static void deleteOldRecords(Context context, final SQLiteDatabase mydb, final long nDel) {
 
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                if (nDel > 0) {
-                    long rowCountTable = countValues(mydb);
-                    if (rowCountTable > Const.AT_MAX_HISTORY_RECORDS)
-                        deleteFirstNRow(mydb, nDel);
-                }
-            }
-        });
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
+        // countValues and deleteFirstNRow each run on a thread of their own and wait for it.
+        if (nDel > 0) {
+            long rowCountTable = countValues(mydb);
+            if (rowCountTable > Const.AT_MAX_HISTORY_RECORDS)
+                deleteFirstNRow(mydb, nDel);
         }
     }
 
