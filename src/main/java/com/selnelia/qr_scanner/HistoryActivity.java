@@ -418,8 +418,10 @@ public class HistoryActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Empties the shared static list so the next screen starts with no leftover entries.
-        Const.barcodeHistoryObjArrayListHistory.clear();
+        // Empties the shared static list so the next screen starts with no leftover entries. It is
+        // still null when the screen closes before the history has loaded.
+        if (Const.barcodeHistoryObjArrayListHistory != null)
+            Const.barcodeHistoryObjArrayListHistory.clear();
         Const.IS_FRAGMENT_SHOWING = false;
     }
     void confirmDelHistoryDialog(){

@@ -885,16 +885,6 @@ public class MainActivity extends AppCompatActivity
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.CAMERA},
                     REQUEST_CAMERA_CODE);
-            try {
-                // Blocks the calling thread, which is the UI thread when this is called from
-                // onCreate, while the permission dialog is showing.
-                Thread.sleep(5000);
-
-
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-
-            }
 
 
         } else {

@@ -37,6 +37,7 @@ public class AdsTest {
     /** A player whose position the test moves. */
     static class Player extends a_2 {
         int position;
+        int duration = 10000;
 
         Player(Context context) {
             super(context);
@@ -44,7 +45,7 @@ public class AdsTest {
 
         @Override
         public int getDuration() {
-            return 10000;
+            return duration;
         }
 
         @Override
@@ -74,11 +75,21 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, progress.getProgress());
 
-        bar.b(player);
-        player.position = 5000;
+        player.duration = 600000;
+        player.position = 300000;
         player.getEventBus().a(new com.facebook.ads.internal.view.i.b.o());
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(0, progress.getProgress());
+        assertEquals(5004, progress.getProgress());
+        player.position = 400000;
+        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.k());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(6670, progress.getProgress());
+
+        bar.b(player);
+        player.position = 500000;
+        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.o());
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(6670, progress.getProgress());
     }
 
     @Test

@@ -74,6 +74,10 @@ public class HistoryTest {
         HistoryActivity empty = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         open(empty, 0);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.textVuNoHistory).getVisibility());
+        Const.mydb.beginTransaction();
+        Robolectric.buildActivity(HistoryActivity.class).setup().destroy();
+        Const.mydb.endTransaction();
+        TestCodes.settle();
 
         save("one", "two");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();

@@ -77,7 +77,9 @@ public class MainFlowTest {
     @Test
     public void firstLaunchAsksForTheCameraThenScansOrOffersToClose() throws Exception {
         TestCodes.camera(TestCodes.qr("hello"));
+        long launched = System.nanoTime();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(System.nanoTime() - launched < 5_000_000_000L);
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
         TestCodes.settle();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());

@@ -2,6 +2,7 @@ package com.selnelia.qr_scanner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -144,6 +145,11 @@ public class ResultScreensTest {
         open(BarcodeFormat.QR_CODE, "mailto:b@example.org");
         assertFalse(shown(R.id.linearLayoutEmail_subject) || shown(R.id.linearLayoutEmail_body));
         assertEquals("Recipient: b@example.org\n", shared(R.id.scan_action_email_share));
+
+        Barcode noSubject = TestCodes.read(BarcodeFormat.QR_CODE, "mailto:c@example.org");
+        noSubject.email.subject = noSubject.email.body = null;
+        open(noSubject);
+        assertEquals("Recipient: c@example.org\n", shared(R.id.scan_action_email_share));
     }
 
     @Test
@@ -155,6 +161,10 @@ public class ResultScreensTest {
         assertEquals(Uri.parse("tel:+15551234"), dial.getData());
         assertEquals("+15551234", click(R.id.scan_action_phone_add_contact).getStringExtra(Insert.PHONE));
         assertEquals("Phone No.: +15551234", shared(R.id.scan_action_phone_share));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(new ComponentName("com.other", "com.other.Handler"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertNull(click(R.id.scan_action_phone_call));
     }
 
     @Test
@@ -173,7 +183,7 @@ public class ResultScreensTest {
     public void contactCardShowsItsFieldsWithTheNoteAndAddsTheContact() throws Exception {
         open(BarcodeFormat.QR_CODE, "BEGIN:VCARD\nVERSION:3.0\nN:Doe;Jane;Q\nFN:Jane Q Doe\nORG:Acme\nTITLE:Engineer\n"
                 + "TEL;CELL:+15550002\nTEL;HOME:+15550001\nEMAIL:jane@example.org\n"
-                + "URL:https://jane.example.org\nADR;HOME:;;1 Main St\nNOTE:Call after six\nEND:VCARD");
+                + "URL:https://jane.example.org\nADR;HOME:;;1 Main St;Springfield\nNOTE:Call after six\nEND:VCARD");
         int[] ids = {R.id.textVuVcardFirstName, R.id.textVuVcardMiddleName, R.id.textVuVcardLastName, R.id.textVuVcardFullName,
                 R.id.textVuVcardHomePhone, R.id.textVuVcardCell, R.id.textVuVcardEmail, R.id.textVuVcardOrgName,
                 R.id.textVuVcardJobTitle, R.id.textVuVcardWebsite, R.id.textVuVcardHomeAddress, R.id.textVuVcardNote};
@@ -182,14 +192,14 @@ public class ResultScreensTest {
             shownFields.append(text(id)).append('|');
         }
         assertEquals("Jane|Q|Doe|Jane Q Doe|+15550001|+15550002|jane@example.org|Acme|Engineer|https://jane.example.org|"
-                + "1 Main St|Call after six|", shownFields.toString());
+                + "1 Main St\nSpringfield|Call after six|", shownFields.toString());
 
         Intent add = click(R.id.scan_action_Vcard_addContact);
         assertEquals("Jane Q Doe", add.getStringExtra(Insert.NAME));
         assertEquals("+15550001 +15550002", add.getStringExtra(Insert.PHONE) + " " + add.getStringExtra(Insert.SECONDARY_PHONE));
         assertEquals(Phone.TYPE_HOME + " " + Phone.TYPE_MOBILE, add.getIntExtra(Insert.PHONE_TYPE, -1) + " "
                 + add.getIntExtra(Insert.SECONDARY_PHONE_TYPE, -1));
-        assertEquals("jane@example.org Acme Engineer 1 Main St", add.getStringExtra(Insert.EMAIL) + " "
+        assertEquals("jane@example.org Acme Engineer 1 Main St\nSpringfield", add.getStringExtra(Insert.EMAIL) + " "
                 + add.getStringExtra(Insert.COMPANY) + " " + add.getStringExtra(Insert.JOB_TITLE) + " " + add.getStringExtra(Insert.POSTAL));
         String share = shared(R.id.scan_action_Vcard_share);
         assertTrue(share, share.contains("Moblie: +15550002\n") && share.endsWith("Note: Call after six\n"));
@@ -281,7 +291,6 @@ public class ResultScreensTest {
             open(BarcodeFormat.PDF_417, String.format(LICENCE, i + 1, 1 - i, 1 - i));
             screen.getFragmentManager().beginTransaction().replace(R.id.frameMain2, new DrivingLicenseScanFragment()).commit();
             screen.getFragmentManager().executePendingTransactions();
-            TestCodes.await(() -> text(R.id.textVuDriverVeteranIndicator).endsWith("eteran"));
             int[] ids = {R.id.textVuDriverFirstName, R.id.textVuDriverMiddleName, R.id.textVuDriverLastName, R.id.textVuDriverGender,
                     R.id.textVuDriverBirthday, R.id.textVuDriverEyeColor, R.id.textVuDriverOrganDonor, R.id.textVuDriverVeteranIndicator};
             StringBuilder shownFields = new StringBuilder();

@@ -79,15 +79,15 @@ public class DrivingLicenseScanFragment extends Fragment {
 
         //----------------------------show tx in text view
         findAllTextView(v);
-        // findAllTextView must run before this thread starts, or the TextView fields would still
-        // be null when setValueToTextView uses them.
-        Thread t = new Thread(new Runnable() {
+        // findAllTextView must run before this, or the TextView fields would still be null when
+        // setValueToTextView uses them. The views are filled on the UI thread.
+        Runnable t = new Runnable() {
             @Override
             public void run() {
                 setValueToTextView();
             }
-        });
-        t.start();
+        };
+        getActivity().runOnUiThread(t);
 
         //---------------------------show Qr type
         String valueFormat="";
@@ -225,7 +225,7 @@ public class DrivingLicenseScanFragment extends Fragment {
         if(key.equals("DCB")){
             switch (value){
                 case "B":
-                    valueParsed = "Corrective Lenses\n";
+                    valueParsed = "Corrective Lenses";
                     break;
                 case "C":
                     valueParsed = "Mechanical Device";

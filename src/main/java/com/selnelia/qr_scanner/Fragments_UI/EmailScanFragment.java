@@ -107,15 +107,14 @@ public class EmailScanFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 String shareEmailText = "";
-                // Unlike the display code these checks do not test for null, so a null address,
-                // subject or body throws here; each non-empty field adds one "label: value" line.
-                if (!email.address.equals("")) {
+                // Each field that is neither null nor empty adds one "label: value" line.
+                if (email.address != null && !email.address.equals("")) {
                     shareEmailText = shareEmailText + getActivity().getResources().getString(R.string.recipient) + ": " + email.address + "\n";
                 }
-                if (!email.subject.equals("")) {
+                if (email.subject != null && !email.subject.equals("")) {
                     shareEmailText = shareEmailText + getActivity().getResources().getString(R.string.subject) + ": " + email.subject + "\n";
                 }
-                if (!email.body.equals("")) {
+                if (email.body != null && !email.body.equals("")) {
                     shareEmailText = shareEmailText + getActivity().getResources().getString(R.string.body) + ": " + email.body + "\n";
                 }
                 ShareIntents.intentText(getActivity(), shareEmailText);

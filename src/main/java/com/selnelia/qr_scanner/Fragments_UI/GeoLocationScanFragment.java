@@ -84,9 +84,9 @@ public class GeoLocationScanFragment extends Fragment {
         // the query is whatever follows the last '=' in the raw value
         if (geoString.contains("=")) {
             // Only the text after the last '=' is kept; for "geo:1.5,2.5?q=cafe" the query is
-            // "cafe". A value ending in '=' yields an empty query, since split drops trailing
-            // empty strings and the last part is then the text before it.
-            String[] parts = geoString.split("=");
+            // "cafe". A value ending in '=' yields an empty query, since the limit -1 keeps the
+            // trailing empty part.
+            String[] parts = geoString.split("=", -1);
             geoQuery = parts[parts.length - 1];
         }
 

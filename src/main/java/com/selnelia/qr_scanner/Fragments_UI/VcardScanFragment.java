@@ -168,9 +168,8 @@ public class VcardScanFragment extends Fragment {
             }
         }
 
-        // Each address line overwrites the slot for its type, so only the final line of the last
-        // address of a type remains. For example, lines {"1 Main St", "Springfield"} leave only
-        // "Springfield".
+        // Each address line is added to the slot for its type on a line of its own. For example,
+        // lines {"1 Main St", "Springfield"} give "1 Main St\nSpringfield".
         for (int i = 0; i < barcodeContactInfo.contactInfo.addresses.length; i++) {
 
             //**********we can get line by line address from addresses.length(address0 address1) and addressLines.length(line0 line1)
@@ -180,19 +179,19 @@ public class VcardScanFragment extends Fragment {
                 switch (barcodeContactInfo.contactInfo.addresses[i].type) {
 
                     case Barcode.Address.HOME:
-                        homeAddress = barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        homeAddress += (homeAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
                         break;
 
                     case Barcode.Address.WORK:
-                        workAddress = barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        workAddress += (workAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
                         break;
 
                     case Barcode.Address.UNKNOWN:
-                        otherAddress = barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        otherAddress += (otherAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
                         break;
 
                     default:
-                        otherAddress = barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        otherAddress += (otherAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
                         break;
 
                 }

@@ -80,9 +80,8 @@ public class WifiScanFragment extends Fragment {
 
         wiFi = new Barcode.WiFi(barcode.wifi.ssid, barcode.wifi.password, barcode.wifi.encryptionType);
         encryptionType = wifiEncryptionTypeDetect(wiFi.encryptionType);
-        // Any occurrence of "true" in the raw text marks the network hidden, including one inside
-        // the SSID or password.
-        if (barcode.rawValue.contains("true")) {
+        // The hidden field "H:true" of the raw text marks the network hidden.
+        if (barcode.rawValue.contains("H:true")) {
             isHidden = true;
         }
 

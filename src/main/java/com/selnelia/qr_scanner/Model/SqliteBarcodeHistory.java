@@ -70,6 +70,7 @@ public class SqliteBarcodeHistory {
                         Const.barcodeHistoryObjArrayListHistory.add(myComplexObject);
                     } while (cu[0].moveToNext());
                 }
+                cu[0].close();
             }
         });
 
@@ -106,6 +107,7 @@ public class SqliteBarcodeHistory {
 
                 SQLiteStatement s = mydb.compileStatement("Select count(*) from barcodehistory ;");
                 count[0] = s.simpleQueryForLong();
+                s.close();
             }
         });
         thread.start();

@@ -53,8 +53,8 @@ public class FacebookAdUtils {
                 public void onAdLoaded(Ad ad) {
                     // Interstitial ad is loaded and ready to be displayed
                     toastCreate("Interstitial ad is loaded and ready to be displayed!", context);
-                    // Show the ad
-                    interstitialAd.show();
+                    // Show the ad that has loaded, which a later call may have replaced in the field
+                    ((InterstitialAd) ad).show();
                 }
 
                 @Override

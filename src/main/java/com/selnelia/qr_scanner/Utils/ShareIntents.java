@@ -135,10 +135,11 @@ public class ShareIntents {
     }
 
     public static void intentCall(Context context, String number){
-        // ACTION_DIAL only pre-fills the dialer and needs no CALL_PHONE permission. This launch
-        // has no resolveActivity guard.
+        // ACTION_DIAL only pre-fills the dialer and needs no CALL_PHONE permission.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" +  number));
-        ContextCompat.startActivity(context, intent, null);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            ContextCompat.startActivity(context, intent, null);
+        }
     }
 
     public static void intentInsertContactForPhoneOnly(Context context, String number){

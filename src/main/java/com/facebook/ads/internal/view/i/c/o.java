@@ -42,15 +42,15 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 // above zero before the divisions below.
                 if (o.this.c.get() < currentPositionInMillis && duration > currentPositionInMillis) {
                     // Progress is on a 0..10000 scale. For example, 3000 ms of 12000 ms gives
-                    // 2500. The product overflows int once the position passes about 214748 ms.
-                    int startProgress = (currentPositionInMillis * 10000) / duration;
+                    // 2500. The product is taken as a long so that long videos don't overflow it.
+                    int startProgress = (int) ((currentPositionInMillis * 10000L) / duration);
                     int endPosition = currentPositionInMillis + 250;
                     // Clamped so the bar never runs past the end. At 11900 of 12000 ms, the end is
                     // 12000 and the animation lasts 100 ms.
                     if (endPosition > duration) {
                         endPosition = duration;
                     }
-                    int endProgress = (endPosition * 10000) / duration;
+                    int endProgress = (int) ((endPosition * 10000L) / duration);
                     o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{startProgress, endProgress});
                     o.this.b.setDuration((long) Math.min(250, duration - currentPositionInMillis));
                     o.this.b.setInterpolator(new LinearInterpolator());
@@ -79,12 +79,12 @@ public class o extends RelativeLayout implements com.facebook.ads.internal.view.
                 int currentPositionInMillis = o.this.e.getCurrentPositionInMillis();
                 o.this.b();
                 if (o.this.c.get() < currentPositionInMillis && duration > currentPositionInMillis) {
-                    int startProgress = (currentPositionInMillis * 10000) / duration;
+                    int startProgress = (int) ((currentPositionInMillis * 10000L) / duration);
                     int endPosition = currentPositionInMillis + 250;
                     if (endPosition > duration) {
                         endPosition = duration;
                     }
-                    int endProgress = (endPosition * 10000) / duration;
+                    int endProgress = (int) ((endPosition * 10000L) / duration);
                     o.this.b = ObjectAnimator.ofInt(o.this.d, "progress", new int[]{startProgress, endProgress});
                     o.this.b.setDuration((long) Math.min(250, duration - currentPositionInMillis));
                     o.this.b.setInterpolator(new LinearInterpolator());
