@@ -80,14 +80,8 @@ public class DrivingLicenseScanFragment extends Fragment {
         //----------------------------show tx in text view
         findAllTextView(v);
         // findAllTextView must run before this, or the TextView fields would still be null when
-        // setValueToTextView uses them. The views are filled on the UI thread.
-        Runnable t = new Runnable() {
-            @Override
-            public void run() {
-                setValueToTextView();
-            }
-        };
-        getActivity().runOnUiThread(t);
+        // setValueToTextView uses them. The views are filled here, on the UI thread.
+        setValueToTextView();
 
         //---------------------------show Qr type
         String valueFormat="";
