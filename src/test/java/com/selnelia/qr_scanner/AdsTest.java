@@ -54,6 +54,13 @@ public class AdsTest {
         }
     }
 
+    /** Moves the player to the position, publishes the event and lets the bar's 250 ms animation run. */
+    private static void play(Player player, int position, com.facebook.ads.internal.o.d event) {
+        player.position = position;
+        player.getEventBus().a(event);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void progressBarFollowsThePlayerAndSnapsBackOnReset() {
         Player player = new Player(context);
@@ -61,14 +68,10 @@ public class AdsTest {
         ProgressBar progress = (ProgressBar) bar.getChildAt(0);
         bar.a(player);
 
-        player.position = 2000;
-        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.o());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        play(player, 2000, new com.facebook.ads.internal.view.i.b.o());
         assertEquals(2250, progress.getProgress());
 
-        player.position = 1000;
-        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.k());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        play(player, 1000, new com.facebook.ads.internal.view.i.b.k());
         assertEquals(2250, progress.getProgress());
 
         player.getEventBus().a(new c());
@@ -76,19 +79,13 @@ public class AdsTest {
         assertEquals(0, progress.getProgress());
 
         player.duration = 600000;
-        player.position = 300000;
-        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.o());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        play(player, 300000, new com.facebook.ads.internal.view.i.b.o());
         assertEquals(5004, progress.getProgress());
-        player.position = 400000;
-        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.k());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        play(player, 400000, new com.facebook.ads.internal.view.i.b.k());
         assertEquals(6670, progress.getProgress());
 
         bar.b(player);
-        player.position = 500000;
-        player.getEventBus().a(new com.facebook.ads.internal.view.i.b.o());
-        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+        play(player, 500000, new com.facebook.ads.internal.view.i.b.o());
         assertEquals(6670, progress.getProgress());
     }
 
