@@ -28,6 +28,7 @@ import com.selnelia.qr_scanner.Fragments_UI.WifiScanFragment;
 import com.selnelia.qr_scanner.Utils.Const;
 import com.selnelia.qr_scanner.Utils.UtilsCommunicationNavDrawer;
 import com.selnelia.qr_scanner.Utils.UtilsNoAds;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class Main2Activity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
@@ -210,43 +211,43 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
         // never calls super, so this entry is not popped by a back press from here.
         fragmentTransaction.addToBackStack("RESULT_FRAGMENT");
 
-        // Codes 7 and 12 both open TextScanFragment, and any code not listed, including negative
-        // values, falls to OtherScanFragment, so one fragment is always committed.
+        // Text and driver licence both open TextScanFragment, and any format not listed, including
+        // negative values, falls to OtherScanFragment, so one fragment is always committed.
         switch (valueFormatId) {
-            case 7:
+            case Barcode.TEXT:
                 fragmentTransaction.replace(R.id.frameMain2, new TextScanFragment()).commit();
                 break;
-            case 8:
+            case Barcode.URL:
                 fragmentTransaction.replace(R.id.frameMain2, new UrlScanFragment()).commit();
                 break;
-            case 3:
+            case Barcode.ISBN:
                 fragmentTransaction.replace(R.id.frameMain2, new IsbnScanFragment()).commit();
                 break;
-            case 5:
+            case Barcode.PRODUCT:
                 fragmentTransaction.replace(R.id.frameMain2, new ProductScanFragment()).commit();
                 break;
-            case 9:
+            case Barcode.WIFI:
                 fragmentTransaction.replace(R.id.frameMain2, new WifiScanFragment()).commit();
                 break;
-            case 2:
+            case Barcode.EMAIL:
                 fragmentTransaction.replace(R.id.frameMain2, new EmailScanFragment()).commit();
                 break;
-            case 1:
+            case Barcode.CONTACT_INFO:
                 fragmentTransaction.replace(R.id.frameMain2, new VcardScanFragment()).commit();
                 break;
-            case 4:
+            case Barcode.PHONE:
                 fragmentTransaction.replace(R.id.frameMain2, new PhoneScanFragment()).commit();
                 break;
-            case 6:
+            case Barcode.SMS:
                 fragmentTransaction.replace(R.id.frameMain2, new SmsScanFragment()).commit();
                 break;
-            case 11:
+            case Barcode.CALENDAR_EVENT:
                 fragmentTransaction.replace(R.id.frameMain2, new CalendarScanFragment()).commit();
                 break;
-            case 10:
+            case Barcode.GEO:
                 fragmentTransaction.replace(R.id.frameMain2, new GeoLocationScanFragment()).commit();
                 break;
-            case 12:
+            case Barcode.DRIVER_LICENSE:
                 fragmentTransaction.replace(R.id.frameMain2, new TextScanFragment()).commit();
                 break;
             default:

@@ -770,7 +770,8 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Values 1 to 12 map to the Barcode value-format constants. Case 12 reuses the text fragment.
+     * Opens the result fragment for a Barcode value format. A driver licence reuses the text
+     * fragment.
      */
     void checkAndMoveToFragmentForParsing(int valueFormatId){
 
@@ -786,74 +787,74 @@ public class MainActivity extends AppCompatActivity
         // valueFormatId is the Barcode value format of the scanned code
         switch (valueFormatId)
         {
-            case 1:
+            case Barcode.CONTACT_INFO:
 
                 frag = new VcardScanFragment();
 
                 break;
 
-            case 2:
+            case Barcode.EMAIL:
 
                 frag = new EmailScanFragment();
 
                 break;
 
-            case 3:
+            case Barcode.ISBN:
 
                 frag = new IsbnScanFragment();
 
                 break;
 
-            case 4:
+            case Barcode.PHONE:
 
                 frag = new PhoneScanFragment();
 
                 break;
 
-            case 5:
+            case Barcode.PRODUCT:
 
                 frag = new ProductScanFragment();
 
                 break;
 
 
-            case 6:
+            case Barcode.SMS:
 
                 frag = new SmsScanFragment();
 
                 break;
 
-            case 7:
+            case Barcode.TEXT:
 
                 frag = new TextScanFragment();
 
                 break;
 
-            case 8:
+            case Barcode.URL:
 
                 frag = new UrlScanFragment();
 
                 break;
 
-            case 9:
+            case Barcode.WIFI:
 
                 frag = new WifiScanFragment();
 
                 break;
 
-            case 10:
+            case Barcode.GEO:
 
                 frag = new GeoLocationScanFragment();
 
                 break;
 
-            case 11:
+            case Barcode.CALENDAR_EVENT:
 
                 frag = new CalendarScanFragment();
 
                 break;
 
-            case 12:
+            case Barcode.DRIVER_LICENSE:
 
                 frag = new TextScanFragment();
 

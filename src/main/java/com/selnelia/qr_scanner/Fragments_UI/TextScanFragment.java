@@ -52,9 +52,8 @@ public class TextScanFragment extends Fragment {
             String valueFormat = BarCodeUtils.barCodeFormatChkABM(Const.carryBarcodeThatWillShowInResultFragment.format);
             textViewQrType.setText(valueFormat);
 
-            // A value format of 12 opens driverLicenseDetectDialog on top of the normal text
-            // result.
-            if (Const.carryBarcodeThatWillShowInResultFragment.valueFormat==12){
+            // A driver licence opens driverLicenseDetectDialog on top of the normal text result.
+            if (Const.carryBarcodeThatWillShowInResultFragment.valueFormat==Barcode.DRIVER_LICENSE){
                 UtilsAlertDialogs.driverLicenseDetectDialog(getActivity());
             }
         }

@@ -109,15 +109,15 @@ public class WifiScanFragment extends Fragment {
 
         switch (encryp) {
 
-            case 1:
+            case Barcode.WiFi.OPEN:
                 encryptionType = "OPEN";
                 break;
 
-            case 2:
+            case Barcode.WiFi.WPA:
                 encryptionType = "WPA";
                 break;
 
-            case 3:
+            case Barcode.WiFi.WEP:
                 encryptionType = "WEP";
                 break;
 
