@@ -435,9 +435,6 @@ public class MainActivity extends AppCompatActivity
 
                         progressDialog.show();
 
-
-                        final Bitmap myQRCodeBitmap = bitmap;
-
                         // Detection is slow, so it runs off the main thread. The progress dialog
                         // stays visible until the result callback dismisses it.
                         new Thread(new Runnable() {
@@ -445,7 +442,7 @@ public class MainActivity extends AppCompatActivity
                             public void run() {
 
                                 try {
-                                    readQrCodeFromImg(myQRCodeBitmap);
+                                    readQrCodeFromImg(bitmap);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -538,10 +535,6 @@ public class MainActivity extends AppCompatActivity
 
 
                     for(int i=0;i<barcodes.size();i++){
-                        Barcode thisCode = barcodes.valueAt(i);
-                        String str = thisCode.rawValue;
-
-
                         // The list adapter, Const.barcodesArraryResult and the history database
                         // each get every code in the same order. The click handler depends on list
                         // positions matching that order.

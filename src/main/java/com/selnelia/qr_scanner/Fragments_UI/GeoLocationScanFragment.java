@@ -105,9 +105,6 @@ public class GeoLocationScanFragment extends Fragment {
         latitude = geoPoint.lat;
         longitude = geoPoint.lng;
         query = geoQuery;
-
-        // The returned string is discarded.
-        barcode.toString();
     }
 
     void shareIntentActionsListenersGeoLocation(View view) {

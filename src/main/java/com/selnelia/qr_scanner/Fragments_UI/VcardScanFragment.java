@@ -115,14 +115,11 @@ public class VcardScanFragment extends Fragment {
         fullName = personName.formattedName;
 
         // Every email type ends up in the single email field, so with several addresses only the
-        // last one is kept. The subject and body are read but not stored.
+        // last one is kept.
         for (int index = 0; index < barcodeContactInfo.contactInfo.emails.length; index++) {
             switch (barcodeContactInfo.contactInfo.emails[index].type) {
                 default:
-                    String emailAddress = barcodeContactInfo.contactInfo.emails[index].address;
-                    String subject = barcodeContactInfo.contactInfo.emails[index].subject;
-                    String body = barcodeContactInfo.contactInfo.emails[index].body;
-                    email = emailAddress;
+                    email = barcodeContactInfo.contactInfo.emails[index].address;
                     break;
             }
 

@@ -93,10 +93,6 @@ public class WifiScanFragment extends Fragment {
             textViewIsHidden.setText("Yes");
         } else
             textViewIsHidden.setText("No");
-
-        String displayValue = barcode.displayValue;
-        String rawValue = barcode.rawValue;
-
     }
 
     /**
