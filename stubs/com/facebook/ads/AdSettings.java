@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Stand-in for the Facebook Audience Network SDK that serves no ad (the served audience-network-sdk
- * cannot be used beside the first commit's com.facebook.ads.internal classes).
+ * cannot be used beside the app's own com.facebook.ads.internal classes).
  */
 public class AdSettings {
     static final List<String> testDevices = new ArrayList<>();

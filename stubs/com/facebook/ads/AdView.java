@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 /**
  * Stand-in for the Facebook Audience Network SDK that serves no ad (the served audience-network-sdk
- * cannot be used beside the first commit's com.facebook.ads.internal classes).
+ * cannot be used beside the app's own com.facebook.ads.internal classes).
  */
 public class AdView extends LinearLayout implements Ad {
 

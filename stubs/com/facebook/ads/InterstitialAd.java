@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Stand-in for the Facebook Audience Network SDK that serves no ad (the served audience-network-sdk
- * cannot be used beside the first commit's com.facebook.ads.internal classes).
+ * cannot be used beside the app's own com.facebook.ads.internal classes).
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;

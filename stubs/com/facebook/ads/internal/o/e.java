@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Stand-in for the ad SDK's internals, which serves no ad: only what the first commit's
+ * Stand-in for the ad SDK's internals, which serves no ad: only what the app's own
  * com.facebook.ads.internal.view.i.c.o compiles against (the served audience-network-sdk has no
  * class a_2 and carries its own o).
  * The event bus: an event published with a(d) reaches, on the calling thread, the subscribers

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 import com.facebook.ads.internal.o.e;
 
 /**
- * Stand-in for the ad SDK's internals, which serves no ad: only what the first commit's
+ * Stand-in for the ad SDK's internals, which serves no ad: only what the app's own
  * com.facebook.ads.internal.view.i.c.o compiles against (the served audience-network-sdk has no
  * class a_2 and carries its own o).
  * A plain video player: a VideoView and the event bus of its plugins.
