@@ -176,19 +176,19 @@ public class VcardScanFragment extends Fragment {
                 switch (barcodeContactInfo.contactInfo.addresses[i].type) {
 
                     case Barcode.Address.HOME:
-                        homeAddress += (homeAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        homeAddress = addLine(homeAddress, barcodeContactInfo.contactInfo.addresses[i].addressLines[j]);
                         break;
 
                     case Barcode.Address.WORK:
-                        workAddress += (workAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        workAddress = addLine(workAddress, barcodeContactInfo.contactInfo.addresses[i].addressLines[j]);
                         break;
 
                     case Barcode.Address.UNKNOWN:
-                        otherAddress += (otherAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = addLine(otherAddress, barcodeContactInfo.contactInfo.addresses[i].addressLines[j]);
                         break;
 
                     default:
-                        otherAddress += (otherAddress.equals("") ? "" : "\n") + barcodeContactInfo.contactInfo.addresses[i].addressLines[j];
+                        otherAddress = addLine(otherAddress, barcodeContactInfo.contactInfo.addresses[i].addressLines[j]);
                         break;
 
                 }
@@ -225,6 +225,13 @@ public class VcardScanFragment extends Fragment {
 
     }
 
+
+    /**
+     * Adds a line to an address, on a line of its own unless the address is still empty.
+     */
+    static String addLine(String address, String line) {
+        return (address.equals("") ? "" : address + "\n") + line;
+    }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
